@@ -1,0 +1,11 @@
+package avm.androiddukkanfree.clk;
+
+/**
+ * Adds nothing to Widget. As a separate class it can be registered as its own provider while
+ * sharing the same per-widget preferences.
+ */
+public class WidgetBig extends Widget {
+
+	
+       
+}
