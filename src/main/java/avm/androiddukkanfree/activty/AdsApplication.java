@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import r0.DexInstaller;
+import androidx.multidex.MultiDex;
 
 public class AdsApplication extends Application
 {
@@ -17,7 +17,7 @@ public class AdsApplication extends Application
         super.attachBaseContext(context);
         // Runs after super.attachBaseContext so the base context exists for the install, and
         // before onCreate initializes the ad SDK.
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override

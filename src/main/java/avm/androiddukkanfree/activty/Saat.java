@@ -29,24 +29,23 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import avm.androiddukkanfree.clk.R;
-import avm.androiddukkanfree.widget.Widget;
+import avm.androiddukkanfree.clk.Saatkayit;
+import avm.androiddukkanfree.clk.Widget;
 
 import c1.HourPagerAdapter;
 
 import com.facebook.ads.InterstitialAd;
 
-import e1.Hour;
-
-import g1.AdsUtil;
-import g1.BannerAdLoader;
-import g1.InterstitialAdLoader;
-import g1.NativeAdLoader;
+import ads.AdsUtil;
+import ads.BannerAdLoader;
+import ads.InterstitialAdLoader;
+import ads.NativeAdLoader;
 
 import java.util.ArrayList;
 
-import o1.AdMobBannerLoader;
+import admob.AdMobBannerLoader;
 
-import y.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Picker screen with 60 pages. The chosen page is stored 1-based under "arma" plus the widget id
@@ -56,7 +55,7 @@ public class Saat extends BaseActivity {
 
     public static ViewPager pager;
     public static TextView totalHoursText;
-    public static ArrayList<Hour> hours = new ArrayList<Hour>();
+    public static ArrayList<Saatkayit> hours = new ArrayList<Saatkayit>();
     public HourPagerAdapter adapter;
     public RelativeLayout headerProgress;
     /**
@@ -91,10 +90,10 @@ public class Saat extends BaseActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            getSupportActionBar().q(ActionBar.DISPLAY_SHOW_CUSTOM);
-            getSupportActionBar().n(R.layout.custom_titlebar);
-            actionBar.p(true);
-            actionBar.m(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            getSupportActionBar().setCustomView(R.layout.custom_titlebar);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
             final Toolbar parent = (Toolbar) actionBar.getCustomView().findViewById(R.id.toolbar);
             parent.setTitle(title);
         }
@@ -250,7 +249,7 @@ public class Saat extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
-                if (PermissionHelper.check(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     //requesting storage permission
                     requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 85);
                     hasStoragePermission = false;
@@ -296,7 +295,7 @@ public class Saat extends BaseActivity {
             headerProgress.setVisibility(View.GONE);
 
             //create the adapter with hours array
-            adapter = new HourPagerAdapter(n(), 1);
+            adapter = new HourPagerAdapter(getSupportFragmentManager(), 1);
 
             //Setting ViewPager with adapter
             pager.setAdapter(adapter);
@@ -323,7 +322,7 @@ public class Saat extends BaseActivity {
         try {
             // Each cleanup has its own try, so one failure neither skips the others nor
             // super.onDestroy().
-            NativeAdLoader.stopped = true;
+            NativeAdLoader.activityDestroyed = true;
         } catch (Exception e) {
 
         }
@@ -353,16 +352,16 @@ public class Saat extends BaseActivity {
      * Builds exactly 60 entries: number runs 1..60 and name is the 0-based index as text,
      * "0".."59".
      */
-    private ArrayList<Hour> createHours() {
+    private ArrayList<Saatkayit> createHours() {
 
-        ArrayList<Hour> hours = new ArrayList<Hour>();
+        ArrayList<Saatkayit> hours = new ArrayList<Saatkayit>();
 
         //Loading arraylist with hours
         for (int i = 0; i < 60; i++)
         {
-            Hour hour = new Hour();
-            hour.number = (i + 1);
-            hour.name = String.valueOf(i);
+            Saatkayit hour = new Saatkayit();
+            hour.set_hadisno(i + 1);
+            hour.set_hadis(String.valueOf(i));
 
             hours.add(hour);
         }
@@ -441,34 +440,32 @@ public class Saat extends BaseActivity {
         try {
 
             //updating ads counter
-            AdsUtil.incrementCounter(this, adsTag);
+            AdsUtil.increaseCounter(this, adsTag);
 
             //getting count of showing ads
             long mod = AdsUtil.getCounter(this, adsTag) % 2;
 
-            // A status of "0" turns a network off. bannerStatus "0" forces AdMob,
-            // adMobBannerStatus "0" forces the banner, and both "0" gives 2, which shows neither.
-            if(AdsUtil.bannerStatus.equals("0")) {
+            // An id of "0" turns a network off. bannerAdId "0" forces AdMob,
+            // adMobBannerId "0" forces the banner, and both "0" gives 2, which shows neither.
+            if(AdsUtil.bannerAdId.equals("0")) {
                 mod = 1;
             }
-            if(AdsUtil.adMobBannerStatus.equals("0")) {
+            if(AdsUtil.adMobBannerId.equals("0")) {
                 mod = 0;
             }
-            if(AdsUtil.bannerStatus.equals("0") && AdsUtil.adMobBannerStatus.equals("0")) {
+            if(AdsUtil.bannerAdId.equals("0") && AdsUtil.adMobBannerId.equals("0")) {
                 mod = 2;
             }
 
             if( mod == 0) {
 
                 //showing banner
-                new BannerAdLoader(this);
-                BannerAdLoader.show(adsLayout);
+                new BannerAdLoader(this).load(adsLayout);
 
             }else if( mod == 1) {
 
                 //showing admob banner
-                new AdMobBannerLoader(this);
-                AdMobBannerLoader.show(adsLayout);
+                new AdMobBannerLoader(this).load(adsLayout);
 
             }
 
@@ -477,13 +474,13 @@ public class Saat extends BaseActivity {
 
                 long native_inter_mod = AdsUtil.getCounter(this, adsTag) % 2;
 
-                if(AdsUtil.nativeStatus.equals("0")) {
+                if(AdsUtil.nativeAdId.equals("0")) {
                     native_inter_mod = 1;
                 }
-                if(AdsUtil.interstitialStatus.equals("0")) {
+                if(AdsUtil.interstitialAdId.equals("0")) {
                     native_inter_mod = 0;
                 }
-                if(AdsUtil.nativeStatus.equals("0") && AdsUtil.interstitialStatus.equals("0")) {
+                if(AdsUtil.nativeAdId.equals("0") && AdsUtil.interstitialAdId.equals("0")) {
                     native_inter_mod = 2;
                 }
 

@@ -36,7 +36,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
-import avm.androiddukkanfree.widget.Widget;
+import avm.androiddukkanfree.clk.Widget;
 
 import com.google.android.material.navigation.NavigationView;
 

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
+import avm.androiddukkanfree.activty.Secenekler;
+
 /**
  * Draws each widget with the layout chosen for it under "arma" plus its id, and opens Secenekler
  * on tap.

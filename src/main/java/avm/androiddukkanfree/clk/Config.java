@@ -1,0 +1,72 @@
+package avm.androiddukkanfree.clk;
+
+import android.net.Uri;
+
+/** Where the widgets keep their ids, and the 60 clock designs in picker order. */
+public class Config {
+	/** Widget appends the widget id to this; Secenekler reads it back as the last segment. */
+	public static final Uri CONTENT_URI = Uri.parse("content://avm.androiddukkanfree.clk/widgets");
+
+	public static final int[] layoutID = {
+			R.layout.saat1,
+			R.layout.saat2,
+			R.layout.saat3,
+			R.layout.saat4,
+			R.layout.saat5,
+			R.layout.saat6,
+			R.layout.saat7,
+			R.layout.saat8,
+			R.layout.saat9,
+			R.layout.saat10,
+			R.layout.saat11,
+			R.layout.saat12,
+			R.layout.saat13,
+			R.layout.saat14,
+			R.layout.saat15,
+			R.layout.saat16,
+			R.layout.saat17,
+			R.layout.saat18,
+			R.layout.saat19,
+			R.layout.saat20,
+			R.layout.saat21,
+			R.layout.saat22,
+			R.layout.saat23,
+			R.layout.saat24,
+			R.layout.saat25,
+			R.layout.saat26,
+			R.layout.saat27,
+			R.layout.saat28,
+			R.layout.saat29,
+			R.layout.saat30,
+			R.layout.saat31,
+			R.layout.saat32,
+			R.layout.saat33,
+			R.layout.saat34,
+			R.layout.saat35,
+			R.layout.saat36,
+			R.layout.saat37,
+			R.layout.saat38,
+			R.layout.saat39,
+			R.layout.saat40,
+			R.layout.saat41,
+			R.layout.saat42,
+			R.layout.saat43,
+			R.layout.saat44,
+			R.layout.saat45,
+			R.layout.saat46,
+			R.layout.saat47,
+			R.layout.saat48,
+			R.layout.saat49,
+			R.layout.saat50,
+			R.layout.saat51,
+			R.layout.saat52,
+			R.layout.saat53,
+			R.layout.saat54,
+			R.layout.saat55,
+			R.layout.saat56,
+			R.layout.saat57,
+			R.layout.saat58,
+			R.layout.saat59,
+			R.layout.saat60
+	};
+}
