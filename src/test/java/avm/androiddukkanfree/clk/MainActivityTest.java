@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -156,5 +158,18 @@ public class MainActivityTest {
         AdsUtil.bannerAdId = "0";
         AdsUtil.adMobBannerId = "0";
         assertNull(bannerAfterThreeSeconds(activity));
+    }
+
+    @Test
+    public void offlineShowsNoAds() {
+        MainActivity activity = launch();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(View.GONE, activity.findViewById(R.id.ads).getVisibility());
+        InterstitialAdLoader.interstitialAd = null;
+        activity.onBackPressed();
+        assertNull(InterstitialAdLoader.interstitialAd);
     }
 }
