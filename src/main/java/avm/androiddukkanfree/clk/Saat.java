@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -19,11 +19,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
 import avm.util.page.UnderlinePageIndicator;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.view.MenuItem;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
  * Lets the user page through 34 clock designs and pick one for the widget whose id is in
  * mAppWidgetId. The choice is stored as a 1-based page number, and Widget is asked to redraw.
  */
-public class Saat extends SherlockFragmentActivity implements
+public class Saat extends AppCompatActivity implements
 		InterstitialAdListener {
 	private static final String PREFS_KEY = "Settings";
 	private UnderlinePageIndicator mIndicator;
@@ -334,6 +335,10 @@ public class Saat extends SherlockFragmentActivity implements
 
 				}
 
+				@Override
+				public void onLoggingImpression(Ad ad) {
+				}
+
 			});
 
 			adView.loadAd();
@@ -389,6 +394,10 @@ public class Saat extends SherlockFragmentActivity implements
 	@Override
 	public void onAdClicked(Ad ad) {
 
+	}
+
+	@Override
+	public void onLoggingImpression(Ad ad) {
 	}
 
 	@Override

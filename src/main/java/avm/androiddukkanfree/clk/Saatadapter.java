@@ -1,8 +1,8 @@
 package avm.androiddukkanfree.clk;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Shows one page per entry of Saat.resulkonudetay, and getCount follows that list's size.

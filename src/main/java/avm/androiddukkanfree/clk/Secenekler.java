@@ -127,7 +127,7 @@ public class Secenekler extends ListActivity
         }
         else if (position == 2) 
         {
-            intent = new Intent(this, Info.class);
+            intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
         }
