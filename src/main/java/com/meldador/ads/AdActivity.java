@@ -1,6 +1,6 @@
 package com.meldador.ads;
 
-import playback.Util;
+import com.google.android.exoplayer2.util.Util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,16 +19,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.VectorEnabledTintResources;
 
 import avm.androiddukkanfree.clk.R;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
-
-import drawables.DrawableLoader;
 
 import locale.LocaleHelper;
 
@@ -83,7 +82,7 @@ public class AdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            VectorEnabledTintResources.b = true;
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
         try { requestWindowFeature(1); } catch (Exception ex) { }
@@ -135,14 +134,14 @@ public class AdActivity extends AppCompatActivity {
 
                 landscapeCloseButton = this.findViewById(R.id.close_button_yatay);
                 landscapeCloseButton.setBackgroundDrawable(
-                        DrawableLoader.getDrawable(AdActivity.this, R.drawable.close_button)
+                        AppCompatResources.getDrawable(AdActivity.this, R.drawable.close_button)
                 );
                 landscapeCloseButton.setOnClickListener(new LandscapeCloseListener(AdActivity.this));
 
                 portraitButtonBackground.setOnClickListener(new PortraitButtonClickListener(AdActivity.this));
 
                 portraitCloseButton = (AppCompatButton) this.findViewById(R.id.close_button_dikey);
-                portraitCloseButton.setBackgroundDrawable(DrawableLoader.getDrawable(AdActivity.this, R.drawable.close_button));
+                portraitCloseButton.setBackgroundDrawable(AppCompatResources.getDrawable(AdActivity.this, R.drawable.close_button));
                 portraitCloseButton.setOnClickListener(new PortraitCloseListener(AdActivity.this));
 
                 playerView = findViewById(R.id.player_view);
@@ -182,16 +181,16 @@ public class AdActivity extends AppCompatActivity {
 
                 playerView.setPlayer(player);
                 playerView.setKeepScreenOn(true);
-                player.f(
+                player.setPlayWhenReady(
                         true
                 );
                 // video width
-                player.q0();
-                videoWidth = player.o.g;
+                player.prepare();
+                videoWidth = player.getVideoSize().width;
 
                 PlayerViewListener playerViewListener = new PlayerViewListener(AdActivity.this, player);
                 playerView.setPlayer(playerViewListener);
-                player.j(
+                player.addListener(
                         new PlayerStateListener(AdActivity.this)
                 );
             } catch(Exception ex) { }
@@ -216,7 +215,7 @@ public class AdActivity extends AppCompatActivity {
         if (this.videoFlag == 1) {
             try {
                 if(player != null) {
-                    player.i0();
+                    player.release();
                     player = null;
                     player = null;
                 }
@@ -228,10 +227,10 @@ public class AdActivity extends AppCompatActivity {
         super.onPause();
         if (this.videoFlag == 1) {
             try {
-                player.f(
+                player.setPlayWhenReady(
                         false
                 );
-                player.p();
+                player.getPlaybackState();
             } catch (Exception ex) { }
         }
     }
@@ -240,10 +239,10 @@ public class AdActivity extends AppCompatActivity {
         super.onRestart();
         if (this.videoFlag == 1) {
             try {
-                player.f(
+                player.setPlayWhenReady(
                         true
                 );
-                player.p();
+                player.getPlaybackState();
             } catch (Exception ex) { }
         }
     }
@@ -306,7 +305,7 @@ public class AdActivity extends AppCompatActivity {
         });
 
         closeButton = new AppCompatButton(this, null);
-        closeButton.setBackgroundDrawable(DrawableLoader.getDrawable(this, R.drawable.close_button));
+        closeButton.setBackgroundDrawable(AppCompatResources.getDrawable(this, R.drawable.close_button));
         FrameLayout.LayoutParams closeButtonParam = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         closeButton.setLayoutParams(closeButtonParam);
         closeButton.setOnClickListener(
