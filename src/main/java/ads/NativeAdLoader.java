@@ -27,7 +27,7 @@ public class NativeAdLoader {
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                if (activityDestroyed || ad != nativeAd) {
+                if (activityDestroyed) {
                     return;
                 }
                 Dialog dialog = new Dialog(activity);
