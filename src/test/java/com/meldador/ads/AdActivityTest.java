@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -79,6 +80,13 @@ public class AdActivityTest {
 
         ad = open(0, CLICK_URL);
         ad.findViewById(R.id.btnBackground).performClick();
+        assertTrue(ad.isFinishing());
+
+        ad = open(0, CLICK_URL);
+        new JsBridge(ad).click();
+        new JsBridge(ad).close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CLICK_URL, shadowOf(ad).getNextStartedActivity().getDataString());
         assertTrue(ad.isFinishing());
     }
 
