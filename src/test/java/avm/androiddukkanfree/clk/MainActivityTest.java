@@ -158,6 +158,10 @@ public class MainActivityTest {
         AdsUtil.bannerAdId = "0";
         AdsUtil.adMobBannerId = "0";
         assertNull(bannerAfterThreeSeconds(activity));
+
+        InterstitialAdLoader.interstitialAd = null;
+        assertTrue(bannerAfterThreeSeconds(launch()) instanceof com.google.android.gms.ads.AdView);
+        assertNotNull("the fifth launch shows an interstitial", InterstitialAdLoader.interstitialAd);
     }
 
     @Test
