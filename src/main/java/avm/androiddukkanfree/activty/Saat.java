@@ -53,8 +53,8 @@ import androidx.core.content.ContextCompat;
  */
 public class Saat extends BaseActivity {
 
-    public static ViewPager pager;
-    public static TextView totalHoursText;
+    public ViewPager pager;
+    public TextView totalHoursText;
     public static ArrayList<Saatkayit> hours = new ArrayList<Saatkayit>();
     public HourPagerAdapter adapter;
     public RelativeLayout headerProgress;
@@ -67,6 +67,7 @@ public class Saat extends BaseActivity {
     public LinearLayout adsLayout;
     public LinearLayout adsTmpLayout;
     public String adsTag = "Saat_ads";
+    public Handler adsHandler;
 
     public static Activity instance;
 
@@ -223,7 +224,8 @@ public class Saat extends BaseActivity {
         // Ads appear 3000 ms after creation; the post runs the visibility change and loading on
         // the UI thread once adsLayout is attached.
         if (AdsUtil.isAdsEnabled(this)) {
-            new Handler().postDelayed(new Runnable() {
+            adsHandler = new Handler();
+            adsHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //showing ads area
@@ -325,6 +327,15 @@ public class Saat extends BaseActivity {
             NativeAdLoader.activityDestroyed = true;
         } catch (Exception e) {
 
+        }
+        // the ads runnable posted in onCreate must not run on this destroyed activity
+        try {
+            adsHandler.removeCallbacksAndMessages(null);
+        } catch (Exception e) {
+
+        }
+        if (instance == this) {
+            instance = null;
         }
         //destroy admob banner
         try {

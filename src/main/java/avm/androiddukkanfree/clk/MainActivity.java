@@ -66,6 +66,7 @@ public class MainActivity extends AppCompatActivity {
     public static Activity currentActivity;
     public String adsTag = "MainActivity_ads";
     public static AdsUtil adsUtil;
+    public Handler adsHandler;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -247,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
         // When ads are disabled, no handler is posted and the counter under adsTag is never
         // increased.
         if (AdsUtil.isAdsEnabled(this)) {
-            Handler handler = new Handler();
+            adsHandler = new Handler();
             Runnable r = new Runnable() {
                 public void run() {
                     adsLayout.post(new Runnable() {
@@ -314,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
             // The ad work starts 3000 ms after onCreate. The inner post on adsLayout queues it on
             // that view's message queue, behind layout work already queued there. Any exception in
             // ad loading is swallowed, so the screen still works without ads.
-            handler.postDelayed(r, 3000);
+            adsHandler.postDelayed(r, 3000);
         }
 
     }
@@ -326,6 +327,24 @@ public class MainActivity extends AppCompatActivity {
         try {
             NativeAdLoader.activityDestroyed = true;
         } catch (Exception e) {
+        }
+
+        try {
+            // The ads runnable posted in onCreate must not run on this destroyed activity.
+            adsHandler.removeCallbacksAndMessages(null);
+        } catch (Exception e) {
+        }
+
+        try {
+            aboutDialog.dismiss();
+        } catch (Exception e) {
+        }
+
+        // Static handles are cleared so they don't keep this activity alive, unless a newer one
+        // has already replaced them.
+        if (currentActivity == this) {
+            currentActivity = null;
+            coordinatorLayout = null;
         }
 
         try {

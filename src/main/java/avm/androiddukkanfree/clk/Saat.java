@@ -44,7 +44,7 @@ public class Saat extends AppCompatActivity implements
 		InterstitialAdListener {
 	private static final String PREFS_KEY = "Settings";
 	private UnderlinePageIndicator mIndicator;
-	private static ViewPager mPager;
+	private ViewPager mPager;
 	/**
 	 * Static so Saatadapter can read it. It is replaced from the background task and must be
 	 * filled before the pager adapter is attached.
@@ -58,7 +58,7 @@ public class Saat extends AppCompatActivity implements
 	public static int mAppWidgetId = 0;
 	private RelativeLayout reklam, header_prog;
 	private LinearLayout layout_saatsecim;
-	public static TextView txt_toplamsaat;
+	public TextView txt_toplamsaat;
 	private Context context;
 	private AdView adView;
 	private InterstitialAd interstitialAd;
