@@ -235,8 +235,8 @@ public class AdActivity extends AppCompatActivity {
         }
     }
 
-    public void onRestart() {
-        super.onRestart();
+    public void onResume() {
+        super.onResume();
         if (this.videoFlag == 1) {
             try {
                 player.setPlayWhenReady(

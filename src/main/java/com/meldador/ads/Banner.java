@@ -191,7 +191,7 @@ public class Banner extends LinearLayout {
                 if (AdUtils.getBannerUrl(context, context.getClass().getName()).trim().length() > 0) {
                     final AdWebViewClient webViewClient = new AdWebViewClient(new BannerWebCallback(this));
                     adView.setWebViewClient(webViewClient);
-                    adView.loadUrl(AdUtils.getBannerUrl(context, context.getClass().getName().trim()));
+                    adView.loadUrl(AdUtils.getBannerUrl(context, context.getClass().getName()).trim());
 
                     LinearLayout linearLayout = new LinearLayout(context);
                     linearLayout.addView(adView);
