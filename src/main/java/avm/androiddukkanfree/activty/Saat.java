@@ -26,13 +26,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import avm.androiddukkanfree.clk.R;
 import avm.androiddukkanfree.clk.Saatkayit;
 import avm.androiddukkanfree.clk.Widget;
-
-import c1.HourPagerAdapter;
 
 import com.facebook.ads.InterstitialAd;
 
@@ -297,7 +296,7 @@ public class Saat extends BaseActivity {
             headerProgress.setVisibility(View.GONE);
 
             //create the adapter with hours array
-            adapter = new HourPagerAdapter(getSupportFragmentManager(), 1);
+            adapter = new HourPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
             //Setting ViewPager with adapter
             pager.setAdapter(adapter);

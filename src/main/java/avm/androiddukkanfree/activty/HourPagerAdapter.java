@@ -1,10 +1,9 @@
-package c1;
+package avm.androiddukkanfree.activty;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import avm.androiddukkanfree.activty.Saat;
 import avm.androiddukkanfree.clk.Saatadapter_detay;
 
 /** One page per entry of Saat.hours. */
