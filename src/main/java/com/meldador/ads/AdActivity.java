@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -85,7 +86,7 @@ public class AdActivity extends AppCompatActivity {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
-        try { requestWindowFeature(1); } catch (Exception ex) { }
+        try { requestWindowFeature(Window.FEATURE_NO_TITLE); } catch (Exception ex) { }
         try {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -116,7 +117,7 @@ public class AdActivity extends AppCompatActivity {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadUrl(adUrl);
                 webView.addJavascriptInterface(new JsBridge(this), "ok");
-                webViewContainer.addView((webView));
+                webViewContainer.addView(webView);
                 addCloseButton();
             } catch (Exception ex) {  }
 
@@ -161,12 +162,12 @@ public class AdActivity extends AppCompatActivity {
 
                 orientation = getResources().getConfiguration().orientation;
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    applyOrientation(1);
+                    applyOrientation(Configuration.ORIENTATION_PORTRAIT);
                     portraitMoreFrame.setVisibility(View.VISIBLE);
                     landscapeMoreFrame.setVisibility(View.GONE);
                     portraitButtonBackground.setVisibility(View.VISIBLE);
                 } else {
-                    applyOrientation(2);
+                    applyOrientation(Configuration.ORIENTATION_LANDSCAPE);
                     portraitMoreFrame.setVisibility(View.GONE);
                     landscapeMoreFrame.setVisibility(View.VISIBLE);
                 }
@@ -202,9 +203,9 @@ public class AdActivity extends AppCompatActivity {
         if (videoFlag == 1) {
             int orientation = newConfig.orientation;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                applyOrientation(2);
+                applyOrientation(Configuration.ORIENTATION_LANDSCAPE);
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                applyOrientation(1);
+                applyOrientation(Configuration.ORIENTATION_PORTRAIT);
             }
         }
         super.onConfigurationChanged(newConfig);
@@ -216,7 +217,6 @@ public class AdActivity extends AppCompatActivity {
             try {
                 if(player != null) {
                     player.release();
-                    player = null;
                     player = null;
                 }
             } catch (Exception ex) { }
@@ -251,10 +251,10 @@ public class AdActivity extends AppCompatActivity {
     public void onWindowFocusChanged (boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (this.videoFlag == 1) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (hasFocus) {
                     try {
-                       if (Util.SDK_INT >= 19) {
+                       if (Util.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -284,7 +284,7 @@ public class AdActivity extends AppCompatActivity {
                 activity.new HtmlAdStatsCallback().execute();
             } catch (Exception ex) { }
             Uri uri = Uri.parse(activity.clickUrl);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         }
     }
@@ -321,7 +321,7 @@ public class AdActivity extends AppCompatActivity {
 
     public void applyOrientation(int orientation) {
         try {
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 portraitButtonBackground.setVisibility(View.VISIBLE);
                 if (!moreLocked) {
                     portraitMoreFrame.setVisibility(View.VISIBLE);
@@ -401,14 +401,12 @@ public class AdActivity extends AppCompatActivity {
     public class VideoAdStatsCallback extends AsyncCallback {
         @Override
         public Object run(Object paramObject) {
-            String returnSring = (String) paramObject;
             AdActivity.sendAdStats(AdActivity.this, "1");
             return null;
         }
 
         @Override
         public void onResult(Object paramObject) {
-            String returnResult = (String) paramObject;
         }
 
         @Override
@@ -421,14 +419,12 @@ public class AdActivity extends AppCompatActivity {
     public class HtmlAdStatsCallback extends AsyncCallback {
         @Override
         public Object run(Object paramObject) {
-            String returnSring = (String) paramObject;
             AdActivity.sendAdStats(AdActivity.this, "0");
             return null;
         }
 
         @Override
         public void onResult(Object paramObject) {
-            String returnSring = (String) paramObject;
         }
 
         @Override
