@@ -306,7 +306,7 @@ public class Saat extends BaseActivity {
 
             // Values here come from the select button as 1-based strings; "3" is the default when
             // nothing is saved for this widget, which opens index 2.
-            SharedPreferences preferences = getSharedPreferences("Settings", 0);
+            SharedPreferences preferences = getSharedPreferences("Settings", Context.MODE_PRIVATE);
             //get widget clock from preferences
             int hour = Integer.parseInt(preferences.getString("arma" + appWidgetId, "3"));
 
@@ -384,7 +384,7 @@ public class Saat extends BaseActivity {
 
     private void setProperty(String key, String value) {
         //save selected hour to preferences
-        SharedPreferences settings = context.getSharedPreferences("Settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();

@@ -1,5 +1,6 @@
 package avm.androiddukkanfree.clk;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,7 @@ import androidx.fragment.app.Fragment;
 public class HomeFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		String chosen = requireContext().getSharedPreferences("Settings", 0).getString("arma", "1");
+		String chosen = requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("arma", "1");
 		return inflater.inflate(Config.layoutID[Integer.parseInt(chosen) - 1], container, false);
 	}
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,8 +36,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
-
-import avm.androiddukkanfree.clk.Widget;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -98,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // setStatusBarColor exists from API 21. The flag lets the window paint the status bar
             // so that the color takes effect. Any failure leaves the default bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -138,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // pinning a widget needs API 26
-        if (Build.VERSION.SDK_INT < 26)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             navigationView.getMenu().getItem(1).setVisible(false);
 
         // İlk çalıştırıldıgında açılır olması için kaydırmalı menüyü göster.
@@ -164,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
                         switch (menuItem.getItemId()) {
                             case R.id.nav_wid: {
                                 // add only for api 26 widget
-                                if (Build.VERSION.SDK_INT >= 26){
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                     AppWidgetManager appWidgetManager = getSystemService(AppWidgetManager.class);
                                     ComponentName myProvider = new ComponentName(MainActivity.this, Widget.class);
                                     Bundle preview = new Bundle();
@@ -194,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
                                 // the latest one.
                                 aboutDialog = new Dialog(MainActivity.this, R.style.GameDialogTheme2);
                                 aboutDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                                aboutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // or Color.TRANSPARENT
+                                aboutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 aboutDialog.setContentView(R.layout.dialog_hakkinda);
                                 Button closeButton = (Button) aboutDialog.getWindow().findViewById(R.id.close_button);
                                 TextView txtTitle = (TextView) aboutDialog.getWindow().findViewById(R.id.title);

@@ -171,7 +171,7 @@ public class Saat extends AppCompatActivity implements
 			txt_toplamsaat.setText("1/" + String.valueOf(resulkonudetay.size()));
 
 			SharedPreferences preferences = Saat.this.getSharedPreferences(
-					PREFS_KEY, 0);
+					PREFS_KEY, Context.MODE_PRIVATE);
 			// The stored value is a 1-based page number kept as text. Stored "5" restores index 4,
 			// and with no entry "1" gives index 0. Non-numeric text throws NumberFormatException.
 			int son_sayfa = Integer.parseInt(preferences.getString("arma"
@@ -223,13 +223,13 @@ public class Saat extends AppCompatActivity implements
 	 */
 	private void saattasarim_kaydet(String param) {
 		SharedPreferences mSharedPrefs1 = context.getSharedPreferences(
-				PREFS_KEY, 0);
+				PREFS_KEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor mPrefsEditor1 = mSharedPrefs1.edit();
 		mPrefsEditor1.putString("arma" + mAppWidgetId, param);
 		mPrefsEditor1.commit();
 
 		SharedPreferences mSharedPrefs2 = context.getSharedPreferences(
-				PREFS_KEY, 0);
+				PREFS_KEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor mPrefsEditor2 = mSharedPrefs2.edit();
 		mPrefsEditor2.putString("arma", param);
 		mPrefsEditor2.commit();
@@ -439,7 +439,7 @@ public class Saat extends AppCompatActivity implements
 	private long get_girissayisi() {
 		long y;
 		SharedPreferences sayici_mSharedPreferences = getSharedPreferences(
-				prefs_reklam, 0);
+				prefs_reklam, Context.MODE_PRIVATE);
 		// This runs after set_girissay has stored a value, so the default of 1 only applies if
 		// that write failed.
 		y = sayici_mSharedPreferences.getLong("giris_say", 1);
@@ -449,7 +449,7 @@ public class Saat extends AppCompatActivity implements
 	private void set_girissay() {
 		long lngmevcutgirissay;
 		SharedPreferences sayici_mSharedPreferences = getSharedPreferences(
-				prefs_reklam, 0);
+				prefs_reklam, Context.MODE_PRIVATE);
 		// The default of 0 makes the first launch store 1.
 		lngmevcutgirissay = sayici_mSharedPreferences.getLong("giris_say", 0);
 		lngmevcutgirissay = lngmevcutgirissay + 1;

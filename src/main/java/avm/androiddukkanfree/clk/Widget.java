@@ -21,7 +21,7 @@ import avm.androiddukkanfree.activty.Secenekler;
 public class Widget extends AppWidgetProvider {
 	private static final String PREFS_KEY1 = "Settings";
 	public static void updateView(Context context, int appWidgetId) {
-		SharedPreferences preferences = context.getSharedPreferences(PREFS_KEY1,0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS_KEY1, Context.MODE_PRIVATE);
 
 		// The stored value is 1-based. "1", the default, selects layoutID[0], and "5" selects
 		// layoutID[4].
@@ -65,7 +65,7 @@ public class Widget extends AppWidgetProvider {
 	public static void delete(Context context, int widgetID) {
 		if (widgetID != AppWidgetManager.INVALID_APPWIDGET_ID) {
 			PreferenceManager.getDefaultSharedPreferences(context);
-			SharedPreferences preferences = context.getSharedPreferences(PREFS_KEY1, 0);
+			SharedPreferences preferences = context.getSharedPreferences(PREFS_KEY1, Context.MODE_PRIVATE);
 			SharedPreferences.Editor preferencesEditor = preferences.edit();
 			preferencesEditor.putString("arma" + widgetID, "1");
 			preferencesEditor.commit();

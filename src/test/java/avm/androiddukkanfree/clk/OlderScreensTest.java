@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences settings = context.getSharedPreferences("Settings", 0);
+    private final SharedPreferences settings = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 
     @Before
     public void runTasksInline() {

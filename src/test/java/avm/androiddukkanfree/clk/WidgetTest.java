@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -24,7 +25,7 @@ import avm.androiddukkanfree.activty.Secenekler;
 public class WidgetTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
-    private final SharedPreferences settings = context.getSharedPreferences("Settings", 0);
+    private final SharedPreferences settings = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 
     private Drawable.ConstantState dialOf(int widgetId) {
         View clock = widgets.getViewFor(widgetId);
