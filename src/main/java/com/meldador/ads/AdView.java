@@ -54,13 +54,11 @@ public class AdView extends BaseWebView {
                     }
                     Banner banner = new Banner(context);
 
-                    Context localContext = context;
-                    SharedPreferences sysSprefs = localContext.getSharedPreferences("com.mobilerek.ads.Settings", 0);
-                    bannerDetailNo = sysSprefs.getLong("banner_reklam_detay_sira_no" + localContext.getClass().getName(), 0L);
+                    SharedPreferences sysSprefs = context.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE);
+                    bannerDetailNo = sysSprefs.getLong("banner_reklam_detay_sira_no" + context.getClass().getName(), 0L);
 
-                    localContext = context;
-                    sysSprefs = localContext.getSharedPreferences("com.mobilerek.ads.Settings", 0);
-                    bannerNo = sysSprefs.getLong("ban" + localContext.getClass().getName(), 0L);
+                    sysSprefs = context.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE);
+                    bannerNo = sysSprefs.getLong("ban" + context.getClass().getName(), 0L);
                     new AdViewStatsCallback().execute();
                 }
             }
@@ -77,7 +75,6 @@ public class AdView extends BaseWebView {
     public class AdViewStatsCallback extends AsyncCallback {
         @Override
         public Object run(Object paramObject) {
-            String returnSring = (String) paramObject;
             try {
                 String sessionId = AdUtils.getSessionId(context);
                 HttpRequest httpRequest = new HttpRequest(context);
@@ -127,7 +124,6 @@ public class AdView extends BaseWebView {
 
         @Override
         public void onResult(Object paramObject) {
-            String resultString = (String) paramObject;
         }
 
         @Override

@@ -67,14 +67,12 @@ public class Banner extends LinearLayout {
 
     public void loadAds(AdData adData) {
         try {
-            if (Banner.adListener != null) {
-                Banner.adListener = Banner.adListener;
-            } else if (Banner.adListener == null) {
+            if (Banner.adListener == null) {
                 Banner.adListener = defaultListener;
             }
         } catch (Exception ex) { }
         try {
-            testDeviceFlag = (byte) 0;
+            testDeviceFlag = 0;
             this.testDeviceId = AdUtils.getTestDeviceId(this.context);
             if (this.testDeviceId.trim().length() > 0) {
                 Log.d("MeldaDor", "addTestDevice (" + this.testDeviceId + ")");
@@ -86,17 +84,15 @@ public class Banner extends LinearLayout {
 
             for (int i = 0; i < this.testDevices.size(); i++) {
                 if (this.testDeviceId.equals(this.testDevices.get(i))) {
-                    testDeviceFlag = (byte) 1;
+                    testDeviceFlag = 1;
                     break;
                 }
             }
 
             // set params
             try {
-                Context localContext = this.context;
-                String appId = adData.appId;
-                SharedPreferences.Editor sysSprefs = localContext.getSharedPreferences("com.mobilerek.ads.Settings", 0).edit();
-                sysSprefs.putString("banner_app_id", appId);
+                SharedPreferences.Editor sysSprefs = this.context.getSharedPreferences("com.mobilerek.ads.Settings", Context.MODE_PRIVATE).edit();
+                sysSprefs.putString("banner_app_id", adData.appId);
                 sysSprefs.apply();
             } catch (Exception ex) { }
 
@@ -119,15 +115,14 @@ public class Banner extends LinearLayout {
                         )
                 );
 
-                Handler adhr = new Handler();
-                adhr.postDelayed(new AdRefreshRunnable(this), 3000);
+                new Handler().postDelayed(new AdRefreshRunnable(this), 3000);
             }
         } catch (Exception ex) { logError(ex.getMessage()); }
     }
 
     public final void logError(String msg) {
         try {
-            ErrorType errorType = ErrorType.valueOf(msg);
+            ErrorType.valueOf(msg);
         } catch (Exception ex) { }
     }
 
@@ -135,7 +130,6 @@ public class Banner extends LinearLayout {
 
         @Override
         public Object run(Object paramObject) {
-            String resultString = (String) paramObject;
             try {
                 String sessionId = AdUtils.getSessionId(context);
                 HttpRequest httpRequest = new HttpRequest(context);
@@ -186,7 +180,6 @@ public class Banner extends LinearLayout {
 
         @Override
         public void onResult(Object paramObject) {
-            String resultString = (String) paramObject;
             try {
                 if (AdUtils.getBannerUrl(context, context.getClass().getName()).trim().length() > 0) {
                     final AdWebViewClient webViewClient = new AdWebViewClient(new BannerWebCallback(this));
